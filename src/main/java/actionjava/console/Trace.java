@@ -30,14 +30,14 @@ public final class Trace extends TraceLogger {
     }
 
     public final boolean isVisible() {
-        return false;
+        return console.isVisible();
     }
 
-    public static void setVisible(boolean visible) { }
+    public static void setVisible(boolean visible) { console.setVisible(visible); }
 
-    public static void moveTo(int left, int top) { }
+    public static void moveTo(int left, int top) { RootPanel.get().setWidgetPosition(console, left, top); }
 
-    public static void setSize(int width, int height) { }
+    public static void setSize(int width, int height) { console.setContentSize(width, height); }
 
     public final void clear() {
         // Empties the shared panel's HTML directly. Messages already sent to Log's own handlers

@@ -342,8 +342,7 @@ public class ConsolePanel extends FocusPanel {
      */
     private final class ResizeDragController extends AbstractDragController {
         /**
-         * North and west drags never shrink the content below this. South and east drags apply no
-         * floor.
+         * Drags on any edge never shrink the content below this.
          */
         private static final int MIN_WIDGET_SIZE = 10;
 
@@ -378,7 +377,8 @@ public class ConsolePanel extends FocusPanel {
             } else if ((direction & DIRECTION_SOUTH) != 0) { // go south
                 int delta = context.desiredDraggableY - context.draggable.getAbsoluteTop();
                 if (delta != 0) {
-                    windowPanel.setContentSize(windowPanel.getContentWidth(), windowPanel.getContentHeight() + delta);
+                    windowPanel.setContentSize(windowPanel.getContentWidth(),
+                            Math.max(windowPanel.getContentHeight() + delta, MIN_WIDGET_SIZE));
                 }
             }
 
@@ -398,7 +398,8 @@ public class ConsolePanel extends FocusPanel {
             } else if ((direction & DIRECTION_EAST) != 0) { // go east
                 int delta = context.desiredDraggableX - context.draggable.getAbsoluteLeft();
                 if (delta != 0) {
-                    windowPanel.setContentSize(windowPanel.getContentWidth() + delta, windowPanel.getContentHeight());
+                    windowPanel.setContentSize(Math.max(windowPanel.getContentWidth() + delta, MIN_WIDGET_SIZE),
+                            windowPanel.getContentHeight());
                 }
             }
         }
