@@ -38,7 +38,8 @@ public class TraceTest extends GWTTestCase {
         ConsolePanel panel = panel();
         assertEquals(1045, RootPanel.get().getWidgetLeft(panel));
         assertEquals(45, RootPanel.get().getWidgetTop(panel));
-        assertTrue(text(), panel.getElement().getInnerText().contains("Debug Console"));
+        String shown = panel.getElement().getInnerText();
+        assertTrue(shown, shown.contains("Debug Console"));
         assertEquals(ConsolePanel.DEFAULT_WIDTH, panel.getContentWidth());
         assertEquals(ConsolePanel.DEFAULT_HEIGHT, panel.getContentHeight());
     }
