@@ -20,7 +20,7 @@ public class FPSPanel {
             Element childNode = childNodes.getItem(i);
             if (childNode.getClassName().equals("counter")) {
                 fpsContainer = childNode;
-                return;
+                break;
             }
         }
         calculateFps(System.currentTimeMillis());
