@@ -147,16 +147,16 @@ public class ConsolePanel extends FocusPanel {
         if (contentWidth != this.contentWidth) {
             this.contentWidth = contentWidth;
             header.getContainer().setPixelSize(this.contentWidth, header.getContainer().getOffsetHeight());
-            northWidget.setPixelSize(this.contentWidth, 1);
-            southWidget.setPixelSize(this.contentWidth, 1);
+            northWidget.setPixelSize(this.contentWidth, BORDER_THICKNESS);
+            southWidget.setPixelSize(this.contentWidth, BORDER_THICKNESS);
         }
         if (contentHeight != this.contentHeight) {
             this.contentHeight = contentHeight;
             int headerHeight = header.getContainer().getOffsetHeight();
             // Side strips span the header plus the content, so they must be resized after the
             // header has its height.
-            westWidget.setPixelSize(1, this.contentHeight + headerHeight);
-            eastWidget.setPixelSize(1, this.contentHeight + headerHeight);
+            westWidget.setPixelSize(BORDER_THICKNESS, this.contentHeight + headerHeight);
+            eastWidget.setPixelSize(BORDER_THICKNESS, this.contentHeight + headerHeight);
         }
 
         // Subtracts the 5px padding on each side of the content, e.g. 300x575 gives a 290x565
@@ -222,7 +222,7 @@ public class ConsolePanel extends FocusPanel {
         // Handles start at 1x1. setContentSize later stretches the four edge strips, while the
         // corners stay 1x1.
         FocusPanel widget = new FocusPanel();
-        widget.setPixelSize(1, 1);
+        widget.setPixelSize(BORDER_THICKNESS, BORDER_THICKNESS);
         grid.setWidget(rowIndex, columnIndex, widget);
         resizeDragController.makeDraggable(widget, direction);
         grid.getCellFormatter().addStyleName(rowIndex, columnIndex,
