@@ -166,8 +166,8 @@ public class ConsolePanel extends FocusPanel {
 
     private Grid create() {
         VerticalPanel vPanel = new VerticalPanel();
-        vPanel.add((header = (HeaderComponent) createHeader()).getContainer());
-        vPanel.add((content = (ContentComponent) createContent()));
+        vPanel.add((header = createHeader()).getContainer());
+        vPanel.add((content = createContent()));
 
         Grid grid = createGrid();
         grid.setWidget(1, 1, vPanel);
@@ -176,7 +176,7 @@ public class ConsolePanel extends FocusPanel {
     }
 
     // 顶部标示栏
-    private Widget createHeader() {
+    private HeaderComponent createHeader() {
         HeaderComponent header = new HeaderComponent();
         // Dragging the header moves the whole panel, not just the header.
         pickupDragController.makeDraggable(this, header.getContainer());
@@ -184,15 +184,13 @@ public class ConsolePanel extends FocusPanel {
     }
 
     // 中间内容部分
-    private Widget createContent() {
-        ContentComponent content = new ContentComponent();
-        return content;
+    private ContentComponent createContent() {
+        return new ContentComponent();
     }
 
     // 下部状态栏
     private Widget createFooter() {
-        FooterComponent footer = new FooterComponent();
-        return footer;
+        return new FooterComponent();
     }
 
     private Grid createGrid() {
@@ -357,7 +355,7 @@ public class ConsolePanel extends FocusPanel {
         public void dragMove() {
             // The handle must have been registered through makeDraggable(widget, direction), since
             // its direction comes from directionMap.
-            int direction = ((ResizeDragController) context.dragController).getDirection(context.draggable).directionBits;
+            int direction = getDirection(context.draggable).directionBits;
 
             // go north
             if ((direction & DIRECTION_NORTH) != 0) {
