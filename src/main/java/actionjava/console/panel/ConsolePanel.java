@@ -93,7 +93,7 @@ public class ConsolePanel extends FocusPanel {
     /**
      * Ensures the default size is applied on one load only.
      */
-    private boolean initialLoad = false;
+    private boolean defaultSizeApplied = false;
 
     private int contentWidth;
 
@@ -123,8 +123,8 @@ public class ConsolePanel extends FocusPanel {
         super.onLoad();
         // Sizing waits until the content has real layout height. A load while the panel has zero
         // height leaves the default size for a later load.
-        if (!initialLoad && content.getOffsetHeight() != 0) {
-            initialLoad = true;
+        if (!defaultSizeApplied && content.getOffsetHeight() != 0) {
+            defaultSizeApplied = true;
             setContentSize(DEFAULT_WIDTH, DEFAULT_HEIGHT);
         }
     }

@@ -8,7 +8,7 @@ public class FPSPanel {
     private static FPSPanel instance;
     private double lastAnimationFrameTime;
     private double lastFpsUpdateTime;
-    private Element fpsContainer;
+    private Element counter;
 
     public FPSPanel() { initialize(); }
 
@@ -19,7 +19,7 @@ public class FPSPanel {
         for (int i = 0; i < childNodes.getLength(); i++) {
             Element childNode = childNodes.getItem(i);
             if (childNode.getClassName().equals("counter")) {
-                fpsContainer = childNode;
+                counter = childNode;
                 break;
             }
         }
@@ -31,7 +31,7 @@ public class FPSPanel {
     }
 
     private void updateLabel(String content) {
-        fpsContainer.setInnerHTML(content);
+        counter.setInnerHTML(content);
     }
 
     private double calculateFps(double now) {
